@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK (com.miui.zeus.mimo.sdk), which no registry serves: no ad network, only
+// what the app calls.
+package com.miui.zeus.mimo.sdk.ad;
+
+public interface IAdWorker {
+    void loadAndShow(String adId);
+}
