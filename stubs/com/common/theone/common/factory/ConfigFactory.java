@@ -30,6 +30,7 @@ public class ConfigFactory {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean success;
                 try {
                     JSONObject config = new JSONObject(fetch(System.getProperty("theone.config.url", "")));
                     JSONObject recommends = config.optJSONObject("recommends");
@@ -46,20 +47,21 @@ public class ConfigFactory {
                             AdInfoVos.getInstance().put(key, adInfos.getString(key));
                         }
                     }
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess();
-                        }
-                    });
+                    success = true;
                 } catch (Exception e) {
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
+                    success = false;
+                }
+                final boolean answer = success;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answer) {
+                            callBack.onSuccess();
+                        } else {
                             callBack.onError();
                         }
-                    });
-                }
+                    }
+                });
             }
         }).start();
     }

@@ -8,10 +8,8 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.api.IMimoSdkListener;
 
 public class MimoSdk {
-    private static boolean enableUpdate = true;
-
+    /** The stand-in has nothing to update, so there is nothing to turn on or off. */
     public static void setEnableUpdate(boolean enable) {
-        enableUpdate = enable;
     }
 
     /** Reports failure when an id is empty, else success. */
