@@ -11,7 +11,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,9 +92,9 @@ public class SplashActivty extends RxAppCompatActivity {
                 getAdConfig();
             } else {
                 // Request code 100 must match the case handled in onRequestPermissionsResult.
-                appActivity.requestPermissions((new String[]{
+                appActivity.requestPermissions(new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.READ_PHONE_STATE"}), 100);
+                        "android.permission.READ_PHONE_STATE"}, 100);
             }
         } else {
             getAdConfig();
@@ -259,7 +258,7 @@ public class SplashActivty extends RxAppCompatActivity {
         MobclickAgent.onResume(this);
         // No request is made while the agreement dialog is showing. isPermissionSet triggers
         // exactly one re-request on resume, then is cleared.
-        if ((ysDialog != null && ysDialog.isShowing())) {
+        if (ysDialog != null && ysDialog.isShowing()) {
 
         } else {
             if (isPermissionSet) {
@@ -296,7 +295,7 @@ public class SplashActivty extends RxAppCompatActivity {
         // Ad dismissal, ad failure and any exception while creating the worker all lead to
         // AppActivity, so start-up does not wait on the ad.
         try{
-            myAdWorker = AdWorkerFactory.getAdWorker(this, (ViewGroup) findViewById(R.id.splash_ad_container), new MimoAdListener() {
+            myAdWorker = AdWorkerFactory.getAdWorker(this, findViewById(R.id.splash_ad_container), new MimoAdListener() {
                 @Override
                 public void onAdPresent() {
                     Log.d(TAG, "onAdPresent");

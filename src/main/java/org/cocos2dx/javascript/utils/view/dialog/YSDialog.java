@@ -50,12 +50,12 @@ public class YSDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_ys);
         // Back key and outside touches do nothing, so agreeing is the only way out.
         setCancelable(false);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        tv_unagree = (TextView) findViewById(R.id.tv_unagree);
-        tv_agree = (TextView) findViewById(R.id.tv_agree);
+        tv_desc = findViewById(R.id.tv_desc);
+        tv_unagree = findViewById(R.id.tv_unagree);
+        tv_agree = findViewById(R.id.tv_agree);
         // The dialog_ys layout must contain a view with this id, or setText below throws
         // NullPointerException.
-        TextView content = (TextView) findViewById(com.common.theone.R.id.content);
+        TextView content = findViewById(com.common.theone.R.id.content);
 
         tv_unagree.setOnClickListener(this);
         tv_agree.setOnClickListener(this);
