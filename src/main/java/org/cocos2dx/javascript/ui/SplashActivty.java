@@ -233,8 +233,7 @@ public class SplashActivty extends RxAppCompatActivity {
     public static void gotoAppDetailIntent(Activity activity) {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.parse("package:" + activity.getPackageName());
-        intent.setData(uri);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
         activity.startActivity(intent);
     }
 

@@ -28,8 +28,7 @@ public class SpUtils {
         String name = "basketball";//文件名
         SharedPreferences sp = MyApplication.myApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
         // Stays false until the user taps agree in YSDialog.
-        boolean setYsDialog = sp.getBoolean("setYsDialog", false);
-        return setYsDialog;
+        return sp.getBoolean("setYsDialog", false);
     }
 
     public static void setPrivacyUrl(String url) {
@@ -46,8 +45,7 @@ public class SpUtils {
         SharedPreferences sp = MyApplication.myApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
         // Returns an empty string when the value was never set. YSDialog treats empty as "use the
         // built-in address".
-        String setPrivacyUrl = sp.getString("setPrivacyUrl", "");
-        return setPrivacyUrl;
+        return sp.getString("setPrivacyUrl", "");
     }
 
     public static void setAgreementUrl(String url) {
@@ -62,8 +60,7 @@ public class SpUtils {
     public static String getAgreementUrl() {
         String name = "monster";//文件名
         SharedPreferences sp = MyApplication.myApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
-        String setAgreementUrl = sp.getString("setAgreementUrl", "");
-        return setAgreementUrl;
+        return sp.getString("setAgreementUrl", "");
     }
 
     public static void setLogin(boolean bo) {
@@ -77,8 +74,7 @@ public class SpUtils {
     public static boolean getLogin() {
         String name = "basketball";//文件名
         SharedPreferences sp = MyApplication.myApplication.getSharedPreferences(name, Context.MODE_PRIVATE);
-        boolean getLogin = sp.getBoolean("setLogin", false);
-        return getLogin;
+        return sp.getBoolean("setLogin", false);
     }
 
     /**

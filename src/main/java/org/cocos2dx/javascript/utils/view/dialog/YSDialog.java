@@ -28,8 +28,7 @@ public class YSDialog extends Dialog implements View.OnClickListener {
     private AgreeListener listener;
 
     public YSDialog getIntance(Context context, AgreeListener listener) {
-        YSDialog dialog = new YSDialog(context, listener);
-        return dialog;
+        return new YSDialog(context, listener);
     }
 
     public YSDialog(Context context, AgreeListener listener) {
