@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,16 +80,17 @@ public class SplashActivty extends RxAppCompatActivity {
     private void requestPermissions() {
         // Runtime permission checks exist only from API 23. Below that, the app goes straight to
         // the config request.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionwrite = appActivity.checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             int permissionread = appActivity.checkSelfPermission(
                     "android.permission.READ_EXTERNAL_STORAGE");
             int permissionphone = appActivity.checkSelfPermission(
                     "android.permission.READ_PHONE_STATE");
-            // 0 is PackageManager.PERMISSION_GRANTED. All three must be granted to skip the
-            // request.
-            if (permissionwrite == 0 && permissionread == 0 && permissionphone == 0) {
+            // All three must be granted to skip the request.
+            if (permissionwrite == PackageManager.PERMISSION_GRANTED
+                    && permissionread == PackageManager.PERMISSION_GRANTED
+                    && permissionphone == PackageManager.PERMISSION_GRANTED) {
                 getAdConfig();
             } else {
                 // Request code 100 must match the case handled in onRequestPermissionsResult.
@@ -139,9 +141,8 @@ public class SplashActivty extends RxAppCompatActivity {
                 boolean bgrantResults = false;
                 if (grantResults.length > 0) {
                     for (int i = 0; i < grantResults.length; ++i) {
-                        // -1 is PackageManager.PERMISSION_DENIED. Any denied permission other than
-                        // READ_PHONE_STATE is counted as storage.
-                        if (grantResults[i] == -1) {
+                        // Any denied permission other than READ_PHONE_STATE is counted as storage.
+                        if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             bgrantResults = true;
                             if(permissions[i].equals("android.permission.READ_PHONE_STATE")){
                                 perPhone="1";
