@@ -34,7 +34,7 @@ import org.cocos2dx.javascript.utils.view.dialog.YSDialog;
 
 public class SplashActivty extends RxAppCompatActivity {
     private static final String TAG = "SplashActivty";
-    private Activity appActivity;
+    private Activity activity;
     private YSDialog ysDialog;
     AlertDialog dialog;
     private boolean brxPermissions;
@@ -56,7 +56,7 @@ public class SplashActivty extends RxAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        appActivity = this;
+        activity = this;
         frameLayout = findViewById(R.id.frameLayout);
         lly_skipe = findViewById(R.id.lly_skipe);
         tv_time = findViewById(R.id.tv_time);
@@ -64,7 +64,7 @@ public class SplashActivty extends RxAppCompatActivity {
         // When SpUtils.getYsDialog() is false, permissions are requested only after the user
         // agrees in YSDialog. Otherwise they are requested at once.
         if (!SpUtils.getYsDialog()) {
-            ysDialog = new YSDialog(appActivity, new YSDialog.AgreeListener() {
+            ysDialog = new YSDialog(activity, new YSDialog.AgreeListener() {
                 @Override
                 public void onAgree() {
                     isPermissionSet = false;
@@ -81,11 +81,11 @@ public class SplashActivty extends RxAppCompatActivity {
         // Runtime permission checks exist only from API 23. Below that, the app goes straight to
         // the config request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionwrite = appActivity.checkSelfPermission(
+            int permissionwrite = activity.checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE");
-            int permissionread = appActivity.checkSelfPermission(
+            int permissionread = activity.checkSelfPermission(
                     "android.permission.READ_EXTERNAL_STORAGE");
-            int permissionphone = appActivity.checkSelfPermission(
+            int permissionphone = activity.checkSelfPermission(
                     "android.permission.READ_PHONE_STATE");
             // All three must be granted to skip the request.
             if (permissionwrite == PackageManager.PERMISSION_GRANTED
@@ -94,7 +94,7 @@ public class SplashActivty extends RxAppCompatActivity {
                 getAdConfig();
             } else {
                 // Request code 100 must match the case handled in onRequestPermissionsResult.
-                appActivity.requestPermissions(new String[]{
+                activity.requestPermissions(new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.READ_PHONE_STATE"}, 100);
             }
@@ -158,15 +158,15 @@ public class SplashActivty extends RxAppCompatActivity {
                     // stay 0.
                     for (String per:permissions){
                         if(per.equals("android.permission.READ_PHONE_STATE")){
-                            if (appActivity.shouldShowRequestPermissionRationale(per)) {
+                            if (activity.shouldShowRequestPermissionRationale(per)) {
                                 perP = 1;
                             }
                         }else{
-                            if (appActivity.shouldShowRequestPermissionRationale(per)) {
+                            if (activity.shouldShowRequestPermissionRationale(per)) {
                                 perW = 1;
                             }
                         }
-                        boolean forbidenPer = appActivity.shouldShowRequestPermissionRationale(per);
+                        boolean forbidenPer = activity.shouldShowRequestPermissionRationale(per);
                         brxPermissions=forbidenPer;
                         if (forbidenPer) {
                             brxPermissions=true;
@@ -241,7 +241,7 @@ public class SplashActivty extends RxAppCompatActivity {
     private void jumpAppActivity() {
         // adSkip is static, so it stays true across instances of this activity.
         adSkip= true;
-        startActivity(new Intent(appActivity, AppActivity.class));
+        startActivity(new Intent(activity, AppActivity.class));
         // Finishing removes the splash from the back stack, so pressing back in AppActivity does
         // not return here.
         finish();
