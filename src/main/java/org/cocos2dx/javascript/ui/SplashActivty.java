@@ -37,7 +37,7 @@ public class SplashActivty extends RxAppCompatActivity {
     private Activity activity;
     private YSDialog ysDialog;
     AlertDialog dialog;
-    private boolean brxPermissions;
+    private boolean canAskAgain;
 
     private boolean isExit = false;
     private static boolean adSkip = false;
@@ -138,12 +138,12 @@ public class SplashActivty extends RxAppCompatActivity {
         int perW = 0;
         switch (requestCode) {
             case 100:
-                boolean bgrantResults = false;
+                boolean anyDenied = false;
                 if (grantResults.length > 0) {
                     for (int i = 0; i < grantResults.length; ++i) {
                         // Any denied permission other than READ_PHONE_STATE is counted as storage.
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                            bgrantResults = true;
+                            anyDenied = true;
                             if(permissions[i].equals("android.permission.READ_PHONE_STATE")){
                                 perPhone="1";
                             }else{
@@ -152,9 +152,9 @@ public class SplashActivty extends RxAppCompatActivity {
                         }
                     }
                 }
-                if (bgrantResults) {
+                if (anyDenied) {
                     // The loop stops at the first permission that can still be asked again.
-                    // brxPermissions is true only in that case, and perP/perW for later entries
+                    // canAskAgain is true only in that case, and perP/perW for later entries
                     // stay 0.
                     for (String per:permissions){
                         if(per.equals("android.permission.READ_PHONE_STATE")){
@@ -166,10 +166,10 @@ public class SplashActivty extends RxAppCompatActivity {
                                 perW = 1;
                             }
                         }
-                        boolean forbidenPer = activity.shouldShowRequestPermissionRationale(per);
-                        brxPermissions=forbidenPer;
-                        if (forbidenPer) {
-                            brxPermissions=true;
+                        boolean showRationale = activity.shouldShowRequestPermissionRationale(per);
+                        canAskAgain=showRationale;
+                        if (showRationale) {
+                            canAskAgain=true;
                             break;
                         }
                     }
@@ -184,7 +184,7 @@ public class SplashActivty extends RxAppCompatActivity {
     private void showPermissionsDialog(String phoneStr,String writStr,int phonePer,int writPer) {
         // If no denied permission can be asked again, the app goes on to AppActivity without
         // showing the dialog.
-        if(phonePer+writPer==0&&!brxPermissions){
+        if(phonePer+writPer==0&&!canAskAgain){
             jumpAppActivity();
         }else{
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -207,7 +207,7 @@ public class SplashActivty extends RxAppCompatActivity {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // If a re-request is possible, the button asks again. Otherwise it proceeds to
                     // AppActivity.
-                    if (brxPermissions) {
+                    if (canAskAgain) {
                         requestPermissions();
                     } else {
                         isPermissionSet = true;
