@@ -120,11 +120,10 @@ public class SplashActivtyTest {
     }
 
     @Test
-    public void splashAdOpensGameScreen() {
+    public void splashAdOpensGameScreen() throws Exception {
         SplashActivty activity = launchAgreed();
         activity.loadAdMi();
-        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertOpensGame(activity);
     }
 
     @Test
